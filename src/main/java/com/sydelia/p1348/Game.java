@@ -52,6 +52,7 @@ public class Game extends Cocos2dxActivity {
         
         Intent intent = new Intent(this, MessagePushService.class);
         this.startService(intent);
+        checkUpdate();
         // Runs last and creates the handler on the main thread. Proxy calls made before this point
         // would hit a null handler.
         EGamePlatformProxy.init(this);
