@@ -44,8 +44,8 @@ public class EGamePlatformProxy {
 
     /**
      * A login is reported to native only after XMLoginCheckerV3 verifies it. _info is set before
-     * the check and afterFailed does not clear it, so isLogin is already true while verification
-     * runs.
+     * the check and afterFailed clears it, so isLogin is already true while verification runs. A
+     * logout during the check leaves nothing to report.
      */
     private static void doCheckLogin(){
         if (EGamePlatformProxy._info != null){
@@ -54,6 +54,9 @@ public class EGamePlatformProxy {
 
                 @Override
                 public void afterSuccess(String result) {
+                    if (EGamePlatformProxy._info == null) {
+                        return;
+                    }
                     EGamePlatformProxy.nativeLoginResult(1, EGamePlatformProxy._info.getUserID(),
                         EGamePlatformProxy._info.getChannelID(), EGamePlatformProxy._info.getToken(), EGamePlatformProxy._info.getChannelUserId(), EGamePlatformProxy._info.getProdcutCode());
                     EGamePlatformProxy.doSetExtData();
@@ -61,6 +64,7 @@ public class EGamePlatformProxy {
 
                 @Override
                 public void afterFailed(String msg, Exception e) {
+                    EGamePlatformProxy._info = null;
                     EGamePlatformProxy.nativeLoginResult(0, "", "", "", "", "");
                 }
             });

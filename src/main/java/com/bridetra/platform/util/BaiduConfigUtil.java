@@ -17,11 +17,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Keeps a JSON report in config_baidu.json at the root of external storage. Every write is skipped
- * when that file or the storage root is absent, so reporting only happens where the file was
+ * Keeps a JSON report in config_baidu.json in the app's private files folder. Every write is
+ * skipped when that file or the folder is absent, so reporting only happens where the file was
  * placed beforehand.
  */
 public class BaiduConfigUtil {
+
+    // The report holds the app key and this device's id, so it stays out of shared storage. Set
+    // from the context that initReport or showConfigDialog is given; no report is found before.
+    private static File storageDir;
 
     public static void saveValue(String key,String value){
 
@@ -41,6 +45,7 @@ public class BaiduConfigUtil {
     }
 
     public static void showConfigDialog(Context context){
+        storageDir = context.getFilesDir();
         if(BaiduConfigUtil.isConfigExists()) {
             new AlertDialog.Builder(context).setMessage(readConfig()).setPositiveButton("确定", null).show();
         }
@@ -51,7 +56,7 @@ public class BaiduConfigUtil {
      * sets DEBUG back to false.
      */
     public static void checkDebugSwitch(){
-        String path=getStoragePath()+"/logcontroller.json";
+        String path=Environment.getExternalStorageDirectory().getAbsolutePath()+"/logcontroller.json";
         File switchFile=new File(path);
         if(switchFile.exists()){
             Constants.DEBUG=true;
@@ -69,7 +74,7 @@ public class BaiduConfigUtil {
     }
 
     public static String getStoragePath(){
-        return Environment.getExternalStorageDirectory().getAbsolutePath();
+        return String.valueOf(storageDir);
     }
 
 
@@ -114,8 +119,11 @@ public class BaiduConfigUtil {
                 // FileOutputStream truncates first, so content replaces the file instead of
                 // appending to it.
                 FileOutputStream fos = new FileOutputStream(getStoragePath()+"/config_baidu.json");
-                fos.write(content.getBytes());
-                fos.close();
+                try {
+                    fos.write(content.getBytes());
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -137,8 +145,11 @@ public class BaiduConfigUtil {
                     configFile.delete();
                 }
                 FileOutputStream fos = new FileOutputStream(getStoragePath()+"/config_baidu.json");
-                fos.write("{}".getBytes());
-                fos.close();
+                try {
+                    fos.write("{}".getBytes());
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -177,6 +188,7 @@ public class BaiduConfigUtil {
 
 
     public static void initReport(Context context){
+        storageDir = context.getFilesDir();
         try {
             // The reset clears earlier sessions, so the file holds only this run's keys. An
             // exception from any step stops the remaining keys, but keys already saved stay in the

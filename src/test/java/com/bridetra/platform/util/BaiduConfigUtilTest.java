@@ -21,15 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaiduConfigUtilTest {
 
-    private static File place(String name, String text) throws Exception {
-        File root = Environment.getExternalStorageDirectory();
-        root.mkdirs();
-        File file = new File(root, name);
+    private static File place(File dir, String name, String text) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         return file;
     }
@@ -40,8 +40,10 @@ public class BaiduConfigUtilTest {
 
     @Test
     public void gameStartWritesReportWherePlaced() throws Exception {
-        File config = place("config_baidu.json", "{}");
+        File config = place(RuntimeEnvironment.getApplication().getFilesDir(), "config_baidu.json", "{}");
+        File shared = place(Environment.getExternalStorageDirectory(), "config_baidu.json", "{}");
         Robolectric.buildActivity(Game.class).setup();
+        assertEquals("{}", read(shared));
         JSONObject report = new JSONObject(read(config));
         assertEquals("ok", report.getString("sdk_初始化"));
         assertEquals("com.sydelia.p1348", report.getString("game_包名"));
@@ -62,7 +64,7 @@ public class BaiduConfigUtilTest {
 
     @Test
     public void debugSwitchFollowsLogController() throws Exception {
-        place("logcontroller.json", "");
+        place(Environment.getExternalStorageDirectory(), "logcontroller.json", "");
         try {
             Robolectric.buildActivity(Game.class).setup();
             assertTrue(Constants.DEBUG);
@@ -76,7 +78,7 @@ public class BaiduConfigUtilTest {
         Game game = Robolectric.buildActivity(Game.class).setup().get();
         BaiduConfigUtil.showConfigDialog(game);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        place("config_baidu.json", "{\"udid\":\"x\"}");
+        place(game.getFilesDir(), "config_baidu.json", "{\"udid\":\"x\"}");
         BaiduConfigUtil.showConfigDialog(game);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
@@ -85,7 +87,8 @@ public class BaiduConfigUtilTest {
 
     @Test
     public void saveValueOnEmptyFileKeepsNothing() throws Exception {
-        File config = place("config_baidu.json", "");
+        Robolectric.buildActivity(Game.class).setup();
+        File config = place(RuntimeEnvironment.getApplication().getFilesDir(), "config_baidu.json", "");
         BaiduConfigUtil.saveValue("k", "v");
         assertEquals("", read(config));
     }
