@@ -199,9 +199,9 @@ public class BaiduConfigUtil {
                 saveValue("sdk_版本号","2.2.0");
                 saveValue("sdk_日期","2015-03-05");
                 saveValue("game_包名",context.getPackageName());
-                saveValue("game_appid", o.a(context).a(
+                saveValue("game_appid", AppMetaData.of(context).getString(
                         "mAppid"));
-                saveValue("game_appkey", o.a(context).a(
+                saveValue("game_appkey", AppMetaData.of(context).getString(
                         "mAppkey"));
                 saveValue("game_versionCode",String.valueOf(context.getPackageManager()
                         .getPackageInfo(context.getPackageName(), 0).versionCode));
@@ -209,7 +209,7 @@ public class BaiduConfigUtil {
                         .getPackageInfo(context.getPackageName(), 0).versionName);
                 saveValue("init_堆栈",getCallStackNames());
                 saveValue("init_主线程",String.valueOf(isMainThread()));
-                saveValue("udid", l.c());
+                saveValue("udid", DeviceId.get());
             }
 
         }catch (Exception e){

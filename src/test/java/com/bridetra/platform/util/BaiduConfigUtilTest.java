@@ -51,7 +51,7 @@ public class BaiduConfigUtilTest {
         assertEquals("appkey-placeholder", report.getString("game_appkey"));
         assertEquals("1.0.0", report.getString("game_versionName"));
         assertEquals("true", report.getString("init_主线程"));
-        assertEquals(l.c(), report.getString("udid"));
+        assertEquals(DeviceId.get(), report.getString("udid"));
         assertFalse(report.getString("udid").isEmpty());
     }
 

@@ -8,12 +8,12 @@ import java.util.UUID;
 /**
  * This device's id.
  */
-public class l {
+public class DeviceId {
 
     /**
      * A name-based UUID of the Build fields that name the device, the same on every call.
      */
-    public static String c() {
+    public static String get() {
         String name = Build.MANUFACTURER + "/" + Build.BRAND + "/" + Build.MODEL + "/" + Build.DEVICE + "/" + Build.FINGERPRINT;
         return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).toString();
     }

@@ -7,26 +7,26 @@ import android.os.Bundle;
 /**
  * The app's configuration: the manifest's application meta-data.
  */
-public class o {
+public class AppMetaData {
     private final Bundle metaData;
 
-    private o(Bundle metaData) {
+    private AppMetaData(Bundle metaData) {
         this.metaData = metaData;
     }
 
-    public static o a(Context context) {
+    public static AppMetaData of(Context context) {
         try {
-            return new o(context.getPackageManager()
+            return new AppMetaData(context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData);
         } catch (PackageManager.NameNotFoundException e) {
-            return new o(null);
+            return new AppMetaData(null);
         }
     }
 
     /**
      * The meta-data of that name as a String, or null where there is none.
      */
-    public String a(String key) {
+    public String getString(String key) {
         Object value = metaData == null ? null : metaData.get(key);
         return value == null ? null : String.valueOf(value);
     }
