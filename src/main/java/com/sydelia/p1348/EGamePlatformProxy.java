@@ -78,18 +78,18 @@ public class EGamePlatformProxy {
         GameProxy.getInstance().setUserListener(EGamePlatformProxy.sContext, new XMUserListener() {
 
             @Override
-            public void onLoginFailed(String arg0, Object arg1) {
+            public void onLoginFailed(String reason, Object customParams) {
                 EGamePlatformProxy.nativeLoginResult(0, "", "", "", "", "");
             }
 
             @Override
-            public void onLoginSuccess(XMUser user, Object arg1) {
+            public void onLoginSuccess(XMUser user, Object customParams) {
                 EGamePlatformProxy._info = user;
                 EGamePlatformProxy.doCheckLogin();
             }
 
             @Override
-            public void onLogout(Object arg0) {
+            public void onLogout(Object customParams) {
                 EGamePlatformProxy._info = null;
                 EGamePlatformProxy.nativeLogout();
             }
@@ -142,10 +142,10 @@ public class EGamePlatformProxy {
     /**
      * time stays a double here and is rounded to a long in the handler.
      */
-    public static void addMessage(int type, double time, String pootext){
+    public static void addMessage(int type, double time, String content){
     	Message m = new Message();
     	m.what = EGameHandler.HANDLER_EGAME_ADDMSG;
-    	m.obj = new EGameHandler.AddMessage(type, time, pootext);
+    	m.obj = new EGameHandler.AddMessage(type, time, content);
     	mHandler.sendMessage(m);
     }
 
