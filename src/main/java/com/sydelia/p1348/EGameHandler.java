@@ -103,30 +103,25 @@ public class EGameHandler extends Handler {
 	}
 
 	private void login(Message msg){
-		Game game = mActivity.get();
 		EGamePlatformProxy.loginHandler();
 	}
 
 	private void logout(Message msg){
-		Game game = mActivity.get();
 		EGamePlatformProxy.logoutHandler();
 	}
 
 	private void charge(Message msg){
-		Game game = mActivity.get();
 		// msg.obj must be a ChargeMessage for this what value, or the cast throws.
 		ChargeMessage message = (ChargeMessage) msg.obj;
 		EGamePlatformProxy.chargeHandler(message.itemName, message.unitPrice, message.defaultCount, message.callBackInfo, message.callBackUrl);
 	}
 	
 	private void payment(Message msg){
-		Game game = mActivity.get();
 		PaymentMessage msgBody = (PaymentMessage) msg.obj;
 		EGamePlatformProxy.paymentHandler(msgBody.total, msgBody.unitName, msgBody.count, msgBody.callBackInfo, msgBody.callBackUrl);
 	}
 
     private void addMsg(Message msg){
-        Game game = mActivity.get();
         AddMessage addmsg = (AddMessage) msg.obj;
         // Math.round rounds halves up: 2.5 gives 3, and -2.5 gives -2.
         long val = Math.round(addmsg.time);

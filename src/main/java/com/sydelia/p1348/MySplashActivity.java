@@ -17,9 +17,7 @@ public class MySplashActivity extends XMSplashActivity {
 	@Override
 	public void onSplashStop() {
 		// Opens the game, then finishes the splash so Back does not return to it.
-		Intent i;
-		i = new Intent(this, Game.class);
-		startActivity(i);
-		MySplashActivity.this.finish();
+		startActivity(new Intent(this, Game.class));
+		finish();
 	}
 }
